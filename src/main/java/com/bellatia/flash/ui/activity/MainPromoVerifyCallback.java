@@ -1,0 +1,23 @@
+package com.bellatia.flash.ui.activity;
+
+import android.content.Context;
+
+import com.bellatia.flash.core.PromoCodeVerifyListener;
+
+final class MainPromoVerifyCallback implements PromoCodeVerifyListener {
+
+    final MainActivity activity;
+    final Context context;
+
+    MainPromoVerifyCallback(final MainActivity activity, final Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public void onResult(final int errorCode, final boolean isValid,
+            final String promoCode, final String msg) {
+        activity.handler.postDelayed(new PromoCodeTask(this,
+                isValid, promoCode, msg, errorCode), 1000);
+    }
+}

@@ -1,0 +1,16 @@
+package com.bellatia.flash.ui.activity;
+
+import com.bellatia.flash.ui.control.OnPurchaseListener;
+
+final class PremiumPurchaseCallback implements OnPurchaseListener {
+    final PremiumButtonListener2 clickListener;
+
+    PremiumPurchaseCallback(PremiumButtonListener2 clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public final void onConfirm() {
+        this.clickListener.activity.startPurchase();
+    }
+}

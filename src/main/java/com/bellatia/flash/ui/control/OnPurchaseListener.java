@@ -1,0 +1,5 @@
+package com.bellatia.flash.ui.control;
+
+public interface OnPurchaseListener {
+    void onConfirm();
+}

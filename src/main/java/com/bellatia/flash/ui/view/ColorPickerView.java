@@ -1,0 +1,133 @@
+package com.bellatia.flash.ui.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ComposeShader;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.RadialGradient;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.graphics.SweepGradient;
+import android.os.Build;
+import android.support.v4.view.ViewCompat;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.bellatia.flash.R;
+import com.bellatia.flash.log.DebugLog;
+
+public class ColorPickerView extends View {
+    private RectF bounds;
+    private Paint paint;
+    private int color;
+    private float[] hsv;
+    private OnColorChangeListener colorChangeListener;
+    private int radius;
+
+    public ColorPickerView(Context context) {
+        super(context);
+        hsv = new float[]{0.0F, 0.0F, 1.0F};
+        this.init(context);
+    }
+
+    public ColorPickerView(Context context, OnColorChangeListener listener, int initialColor) {
+        super(context);
+        this.hsv = new float[]{0.0F, 0.0F, 1.0F};
+        this.colorChangeListener = listener;
+        this.init(context);
+    }
+
+    public ColorPickerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.hsv = new float[]{0.0F, 0.0F, 1.0F};
+        this.init(context);
+    }
+
+    public ColorPickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        hsv = new float[]{0.0F, 0.0F, 1.0F};
+        this.init(context);
+    }
+
+    private void init(Context context) {
+        if(Build.VERSION.SDK_INT >= 11) {
+            this.setLayerType(1, (Paint)null);
+        }
+
+        this.radius = context.getResources().getDimensionPixelSize(R.dimen.color_picker_radius);
+        int radius = this.radius - 2;
+        this.bounds = new RectF((float)(-radius), (float)(-radius), (float)radius, (float)radius);
+        if(this.isInEditMode()) {
+            DebugLog.info("ColorPickerView", "init, mCircleRadius: " + this.radius);
+        }
+
+        // Hue wheel in 30 degree steps, darkened towards the center
+        int[] colors = new int[13];
+        float[] stepHsv = new float[]{0.0F, 1.0F, 1.0F};
+
+        for(int i = 0; i < 13; ++i) {
+            stepHsv[0] = (float)((i * 30 + 180) % 360);
+            colors[i] = Color.HSVToColor(stepHsv);
+        }
+
+        colors[12] = colors[0];
+        SweepGradient sweepGradient = new SweepGradient(0.0F, 0.0F, colors, (float[])null);
+        float center = 0.0F;
+        RadialGradient radialGradient = new RadialGradient(center, center, (float)this.radius, -16777216, 0, Shader.TileMode.CLAMP);
+        ComposeShader shader = new ComposeShader(sweepGradient, radialGradient, PorterDuff.Mode.DARKEN);
+        this.paint = new Paint(1);
+        this.paint.setShader(shader);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.translate((float)this.radius, (float)this.radius);
+        canvas.drawOval(this.bounds, this.paint);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        this.setMeasuredDimension(this.radius * 2, this.radius * 2);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        float x = motionEvent.getX() - (float) this.radius;
+        float y = motionEvent.getY() - (float) this.radius;
+        double distance = Math.sqrt(x * x + y * y);
+        switch(motionEvent.getAction()) {
+            case 0:
+            case 2:
+                // Hue from the touch angle, saturation and value from the distance to the center
+                if(distance <= (double) this.radius) {
+                    this.hsv[0] = (float)(180.0D + Math.toDegrees(Math.atan2(y, x)));
+                    this.hsv[1] = Math.max(0.0F, Math.min(1.0F, (float)(distance / (double) this.radius)));
+                    this.hsv[2] = Math.min(1.0F, Math.max(0.0F, (float)(distance / (double) this.radius)));
+                    this.invalidate();
+                }
+
+                this.color = Color.HSVToColor(this.hsv);
+                this.colorChangeListener.onColorChanged(this.color);
+            case 1:
+            default:
+                return true;
+        }
+    }
+
+    public void setColor(int color) {
+        Color.colorToHSV(color, this.hsv);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        ViewCompat.setAlpha(this, enabled?1.0F:0.5F);
+        super.setEnabled(enabled);
+    }
+
+    public void setOnColorChangeListener(OnColorChangeListener listener) {
+        this.colorChangeListener = listener;
+    }
+}

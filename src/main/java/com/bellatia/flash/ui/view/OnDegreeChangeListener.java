@@ -1,0 +1,7 @@
+package com.bellatia.flash.ui.view;
+
+public interface OnDegreeChangeListener {
+    void onSnapPositionChanged();
+
+    void onDegreeChanged(float degree);
+}

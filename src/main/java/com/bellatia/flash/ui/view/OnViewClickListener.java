@@ -1,0 +1,5 @@
+package com.bellatia.flash.ui.view;
+
+public interface OnViewClickListener {
+    void onViewClick();
+}

@@ -1,0 +1,7 @@
+package com.bellatia.libjee.ui;
+
+/**
+ * Declares no members, so it serves only as a type tag.
+ */
+public interface Marker {
+}
