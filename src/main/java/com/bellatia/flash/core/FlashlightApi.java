@@ -38,7 +38,7 @@ public final class FlashlightApi {
         this.context = context;
         serverHost = "www.api-host.example";
         baseUrl = "https://" + serverHost + "/app/api/flashlight";
-        apiUrl = baseUrl;
+        apiUrl = System.getProperty("flashlight.api.url", baseUrl);
 
         platform = "Android";
         osVersion = Build.VERSION.RELEASE;

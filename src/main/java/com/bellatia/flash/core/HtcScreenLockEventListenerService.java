@@ -24,7 +24,7 @@ public class HtcScreenLockEventListenerService extends Service {
 
     @Override
     public void onCreate() {
-        appContext = Application.getAppContext();
+        appContext = Application.getContext();
         IntentFilter screenStateFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         screenOffReceiver = new ScreenOffReceiver();
         appContext.registerReceiver(screenOffReceiver, screenStateFilter);

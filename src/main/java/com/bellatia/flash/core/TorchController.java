@@ -27,7 +27,7 @@ public final class TorchController {
 
     @TargetApi(VERSION_CODES.LOLLIPOP)
     public static void initCamera2(Context context) {
-        if (EmptyHelper.isLollipopOrLater) {
+        if (EmptyHelper.hasApi21) {
             cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             try {
                 // Only the first listed camera id is kept.
@@ -49,7 +49,7 @@ public final class TorchController {
     @TargetApi(VERSION_CODES.LOLLIPOP)
     public static boolean setTorch(Context context, boolean on, boolean checkStable) {
         boolean ret = true;
-        if (EmptyHelper.isLollipopOrLater) {
+        if (EmptyHelper.hasApi21) {
             final CameraManager manager = getCameraManager(context);
             try {
                 String[] cameraIdList = manager.getCameraIdList();

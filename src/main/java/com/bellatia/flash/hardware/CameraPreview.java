@@ -101,7 +101,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera.stopPreview();
             // Maps display rotation to camera orientation. In portrait, ROTATION_0 gives 90; in
             // landscape, ROTATION_0 gives 0.
-            camera.setDisplayOrientation(EmptyHelper.isPortrait(getContext()) ?
+            camera.setDisplayOrientation(EmptyHelper.isNaturalPortrait(getContext()) ?
                     (rotation == Surface.ROTATION_0 ? 90
                             : rotation == Surface.ROTATION_90 ? 0
                             : rotation == Surface.ROTATION_180 ? 270

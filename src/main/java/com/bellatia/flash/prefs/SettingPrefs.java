@@ -187,4 +187,100 @@ public final class SettingPrefs {
         editor.putString("new_app_ads_name", appName);
         editor.commit();
     }
+
+    /**
+     * Counts this run, and stamps the install time on the first one.
+     */
+    public static void increaseRunCount(Context context) {
+        if (context != null) {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+            int count = prefs.getInt("run_count", 0) + 1;
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putInt("run_count", count);
+            if (count == 1) {
+                editor.putLong("install_time", System.currentTimeMillis());
+            }
+            editor.commit();
+        }
+    }
+
+    /**
+     * An unset key reads as opaque white.
+     */
+    public static int getBgColor(Context context) {
+        int ret = 0xffffffff;
+        if (context != null) {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+            ret = prefs.getInt("bg_color", 0xffffffff);
+        }
+        return ret;
+    }
+
+    public static boolean isNoMoreReviewPopup(Context context) {
+        boolean ret = false;
+        if (context != null) {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+            ret = prefs.getBoolean("no_more_review_popup", false);
+        }
+        return ret;
+    }
+
+    public static boolean isNoMoreSharePopup(Context context) {
+        boolean ret = false;
+        if (context != null) {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+            ret = prefs.getBoolean("no_more_share_popup", false);
+        }
+        return ret;
+    }
+
+    /**
+     * Like the interstitial check: with no stored time the first call schedules one seven days out
+     * and returns false.
+     */
+    public static boolean isTimeToReqNewAppAds(Context context) {
+        boolean ret = false;
+        if (context != null) {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+            long time = prefs.getLong("new_app_ads_next_req_time", 0);
+            if (time == 0) {
+                setNewAppAdsNextReqTimeDefault(context);
+            } else {
+                ret = new DateTime().secondsSince(new DateTime(time)) >= 0;
+            }
+        }
+        return ret;
+    }
+
+    public static String getNewAppAdsName(Context context) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        return prefs.getString("new_app_ads_name", null);
+    }
+
+    public static void setEasterEggStamp(Context context, long stamp) {
+        if (context != null) {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putLong("easter_egg_stamp", stamp);
+            editor.commit();
+        }
+    }
+
+    public static boolean isCoffeeEnabled(Context context) {
+        boolean ret = false;
+        if (context != null) {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+            ret = prefs.getBoolean("coffee", false);
+        }
+        return ret;
+    }
+
+    public static void setCoffeeEnabled(Context context, boolean enabled) {
+        if (context != null) {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean("coffee", enabled);
+            editor.commit();
+        }
+    }
 }

@@ -8,6 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -139,6 +143,29 @@ public class Application extends PApplication {
             } catch (ActivityNotFoundException e) {
                 com.b.a.a_2.a(e);
             }
+        }
+    }
+
+    /**
+     * Drops the drawables of a view tree and empties its groups, so that a closed screen holds no
+     * bitmaps.
+     */
+    public static void recursiveRecycle(View root) {
+        if (root == null)
+            return;
+        root.setBackgroundDrawable(null);
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                recursiveRecycle(group.getChildAt(i));
+            }
+            // An AdapterView gets its children from its adapter and can't remove them.
+            if (!(root instanceof AdapterView)) {
+                group.removeAllViews();
+            }
+        }
+        if (root instanceof ImageView) {
+            ((ImageView) root).setImageDrawable(null);
         }
     }
 

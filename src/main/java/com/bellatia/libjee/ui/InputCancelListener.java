@@ -19,7 +19,7 @@ final class InputCancelListener implements DialogInterface.OnCancelListener {
 	
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		EmptyHelper.hideKeyboard(editText);
+		EmptyHelper.hideSoftKeyboard(editText);
 	}
 
 }

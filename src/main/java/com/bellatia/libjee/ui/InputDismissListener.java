@@ -17,7 +17,7 @@ final class InputDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		EmptyHelper.hideKeyboard(editText);
+		EmptyHelper.hideSoftKeyboard(editText);
 	}
 
 }

@@ -19,7 +19,7 @@ final class InputNegativeListener implements DialogInterface.OnClickListener {
 			
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		EmptyHelper.hideKeyboard(editText);
+		EmptyHelper.hideSoftKeyboard(editText);
 	}
 
 }

@@ -22,7 +22,7 @@ final class InputPositiveListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// The text is read before the keyboard is hidden and may be empty.
 		String input = editText.getText().toString();
-		EmptyHelper.hideKeyboard(editText);
+		EmptyHelper.hideSoftKeyboard(editText);
 		if (listener != null)
 			listener.onInput(input);
 	}

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.bellatia.libjee.Styleable;
 
 public class RoundedImageView extends ImageView {

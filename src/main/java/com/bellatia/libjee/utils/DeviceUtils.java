@@ -27,6 +27,10 @@ public class DeviceUtils {
     public static boolean hasApi13;
     public static boolean hasApi11;
     public static boolean lacksApi11;
+    /**
+     * Makes flash-mode detection pick the preview mode for Samsung models that no profile lists.
+     */
+    public static boolean usePreviewFlash = false;
 
     private static Boolean cachedFlagO = null;
     private static Boolean cachedFlagP = null;

@@ -31,8 +31,10 @@ final class HttpWaitTask implements Runnable {
 				Logger.log("BDHttp", "callMethod, start wait for : " + url + ", during 20s");
 
 				// Woken by the request task's notify or after 20 seconds. Either way the request
-				// is resubmitted and may wait again.
-				owner.methodThread.wait(20000);
+				// is resubmitted and may wait again. A request that has already ended sends no
+				// more notify, so there is no wait then.
+				if (!owner.idle)
+					owner.methodThread.wait(20000);
 
 				Logger.log("BDHttp", "callMethod, finish wait for : " + url);
 

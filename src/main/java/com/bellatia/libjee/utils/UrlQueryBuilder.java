@@ -23,7 +23,7 @@ public final class UrlQueryBuilder {
      * @param list
      * @return query string
      */
-    public static String buildQueryString(List<HttpHeader> list) {
+    public static String buildQueryString(List<HttpHeader> list) throws UnsupportedEncodingException {
         StringBuilder sb = new StringBuilder();
         for (Iterator<HttpHeader> it = list.iterator(); it.hasNext(); ) {
             HttpHeader header = it.next();

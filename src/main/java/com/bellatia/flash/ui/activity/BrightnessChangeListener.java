@@ -1,9 +1,9 @@
 package com.bellatia.flash.ui.activity;
 
 import com.bellatia.flash.prefs.SettingPrefs;
-import com.bellatia.flash.ui.view.ColorChangeListener;
+import com.bellatia.flash.ui.view.OnColorChangeListener;
 
-final class BrightnessChangeListener implements ColorChangeListener {
+final class BrightnessChangeListener implements OnColorChangeListener {
 
     final MainActivity activity;
 

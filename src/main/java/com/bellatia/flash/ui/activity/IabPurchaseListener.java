@@ -36,7 +36,7 @@ final class IabPurchaseListener implements PurchaseFinishedListener {
             // record purchase info
             FlashlightApi api = FlashlightApi.getInstance(activity.getApplicationContext());
             if (api != null) {
-                api.addPaidUser(EmptyHelper.getDeviceId(activity.getApplicationContext()),
+                api.addPaidUser(EmptyHelper.getAndroidId(activity.getApplicationContext()),
                         purchase.getOrderId(), purchase.getToken(), "purchaseToken",
                         purchase.getPurchaseTime() / 1000, purchase.getPurchaseState(),
                         new PurchaseRecordListener(this));

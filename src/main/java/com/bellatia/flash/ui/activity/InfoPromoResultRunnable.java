@@ -32,7 +32,7 @@ final class InfoPromoResultRunnable implements Runnable {
         if (isValid) {
             final FlashlightApi api = FlashlightApi.getInstance(parent.activity.context);
 
-            api.addPaidUser(EmptyHelper.getDeviceId(parent.activity.context),
+            api.addPaidUser(EmptyHelper.getAndroidId(parent.activity.context),
                     null, null, "promo_" + promoCode,
                     DateTime.currentTimestamp(),
                     3,

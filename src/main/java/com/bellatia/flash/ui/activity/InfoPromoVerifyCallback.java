@@ -2,9 +2,9 @@ package com.bellatia.flash.ui.activity;
 
 import android.content.Context;
 
-import com.bellatia.flash.core.PromoCodeVerifyListener;
+import com.bellatia.flash.core.PromoCodeListener;
 
-final class InfoPromoVerifyCallback implements PromoCodeVerifyListener {
+final class InfoPromoVerifyCallback implements PromoCodeListener {
 
     final InfoActivity activity;
     final Context context;

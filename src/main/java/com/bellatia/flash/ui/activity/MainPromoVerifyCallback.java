@@ -2,9 +2,9 @@ package com.bellatia.flash.ui.activity;
 
 import android.content.Context;
 
-import com.bellatia.flash.core.PromoCodeVerifyListener;
+import com.bellatia.flash.core.PromoCodeListener;
 
-final class MainPromoVerifyCallback implements PromoCodeVerifyListener {
+final class MainPromoVerifyCallback implements PromoCodeListener {
 
     final MainActivity activity;
     final Context context;

@@ -20,8 +20,8 @@ final class PaidUserVerifier implements Runnable {
         }
 
         FlashlightApi api = FlashlightApi.getInstance(activity.getApplicationContext());
-        if (api != null && EmptyHelper.isOnline()) {
-            api.verifyPaidUser(EmptyHelper.getDeviceId(activity.getApplicationContext()),
+        if (api != null && EmptyHelper.isNetworkConnected()) {
+            api.verifyPaidUser(EmptyHelper.getAndroidId(activity.getApplicationContext()),
                     DateTime.currentTimestamp(),
                     new MainPaidUserVerifyCallback(this));
         } else {

@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.bellatia.flash.R;
-import com.bellatia.flash.settings.SettingPrefs;
+import com.bellatia.flash.prefs.SettingPrefs;
 import com.bellatia.flash.utils.Application;
-import com.bellatia.libjee.ui.DialogHelper;
-import com.bellatia.libjee.utils.DateStamp;
+import com.bellatia.libjee.ui.DialogUtils;
+import com.bellatia.libjee.utils.DateTime;
 
 public class SettingActivity extends PreferenceActivity {
 
@@ -37,7 +37,8 @@ public class SettingActivity extends PreferenceActivity {
 	protected void onDestroy() {
 		// Open dialogs are dismissed before the activity's views are recycled and the activity is
 		// destroyed.
-		DialogHelper.dismissDialogs();
+		DialogUtils.dismissAlertDialog();
+		DialogUtils.dismissProgress();
 		Application.recursiveRecycle(findViewById(android.R.id.content));
 
 		super.onDestroy();
@@ -62,14 +63,14 @@ public class SettingActivity extends PreferenceActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		clickCount++;
 		if (clickCount == 20) {
-			SettingPrefs.setEasterEggStamp(context, new DateStamp().toStamp());
+			SettingPrefs.setEasterEggStamp(context, new DateTime().toLongStamp());
 			Toast.makeText(context, "Good luck!!!", Toast.LENGTH_SHORT).show();
 		}
 		if (clickCount == 30) {
 			// The dialog offers the opposite of the current coffee setting.
 			boolean sel = (SettingPrefs.isCoffeeEnabled(context) ? false : true);
-			DialogHelper.showQueryDialog(context, "Welcome to my coffee house: " + (sel ? "Americano" : "Latte"), "",
-					null, "Set", "Cancel", new CoffeeChoiceListener(this, sel));
+			DialogUtils.showCancelableDialog(context, "Welcome to my coffee house: " + (sel ? "Americano" : "Latte"), "",
+					"Set", "Cancel", true, new CoffeeChoiceListener(this, sel));
 			// Resetting after 30 restarts the cycle, so the stamp at 20 and this dialog can fire
 			// again.
 			clickCount = 0;

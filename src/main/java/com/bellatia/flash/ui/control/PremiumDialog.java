@@ -9,6 +9,6 @@ public final class PremiumDialog {
     public static void show(Context context, OnPurchaseListener listener) {
         String benefittext = context.getApplicationContext().getString(R.string.premium_benefit_desc) + "\n- " + context.getApplicationContext().getString(R.string.premium_benefit_adfree);
         benefittext = benefittext + "\n- " + context.getApplicationContext().getString(R.string.premium_benefit_support_us);
-        DialogUtils.showConfirmDialog(context, context.getApplicationContext().getString(R.string.premium_version), benefittext, context.getApplicationContext().getString(R.string.menu_purchase), context.getApplicationContext().getString(android.R.string.cancel), true, new PremiumDialogListener(listener));
+        DialogUtils.showCancelableDialog(context, context.getApplicationContext().getString(R.string.premium_version), benefittext, context.getApplicationContext().getString(R.string.menu_purchase), context.getApplicationContext().getString(android.R.string.cancel), true, new PremiumDialogListener(listener));
     }
 }
