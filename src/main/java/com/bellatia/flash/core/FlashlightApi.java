@@ -38,6 +38,7 @@ public final class FlashlightApi {
         this.context = context;
         serverHost = "www.api-host.example";
         baseUrl = "https://" + serverHost + "/app/api/flashlight";
+        // The system property flashlight.api.url points the client at another server.
         apiUrl = System.getProperty("flashlight.api.url", baseUrl);
 
         platform = "Android";

@@ -56,8 +56,11 @@ public class PremiumTest {
 
     @Test
     public void unpaidDeviceGetsBillingAndAdsAndItsPurchaseFailsWhileUnpaid() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putLong("interstitial_ads_next_req_time", 20000101000000L).commit(); // due
         MainActivity activity = TestHost.startMain();
         TestHost.waitFor(() -> adsShown(activity));
+        assertFalse(SettingPrefs.isTimeToReqInterstitialAds(app)); // shown, the next one 3 h on
         assertTrue(activity.iabHelper != null);
         View premium = activity.findViewById(R.id.premium_button);
         assertEquals(View.VISIBLE, premium.getVisibility());
