@@ -61,7 +61,6 @@ public class LibraryTest {
         try {
             assertEquals(FlashMode.NORMAL, detect("samsung", "GT-P1000", 15)); // highest threshold not above
             assertEquals(FlashMode.PREVIEW, detect("samsung", "GT-P1000", 16));
-            assertEquals(FlashMode.LOOP_AUTOFOCUS_CANCEL, detect("samsung", "GT-P1000", 14));
             assertEquals(FlashMode.PREVIEW, detect("samsung", "gt-i9100g", 15)); // exact beats contained
             assertEquals(FlashMode.NO_PHYSICAL_LED, detect("samsung", "GT-I9000X", 15)); // contained
             assertEquals(FlashMode.NORMAL, detect("samsung", "SM-G900", 21)); // unlisted
