@@ -212,7 +212,6 @@ public class MainActivity extends BaseActivity implements OnDegreeChangeListener
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         getWindow().setAttributes(params);
-        applyBackgroundColor();
     }
 
     void showNoLedNotice() {
