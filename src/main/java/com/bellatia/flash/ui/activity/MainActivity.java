@@ -206,9 +206,10 @@ public class MainActivity extends BaseActivity implements OnDegreeChangeListener
     }
 
     /**
-     * No LED: the screen, at full brightness, is the light.
+     * No LED: the screen, at full brightness, is the light, and the LED thread stops switching.
      */
     void onNoPhysicalLed() {
+        flashReady = false;
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         getWindow().setAttributes(params);

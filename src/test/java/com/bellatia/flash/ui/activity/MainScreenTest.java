@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,8 +166,24 @@ public class MainScreenTest {
                 activity.getWindow().getAttributes().screenBrightness, 0f);
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.no_support), shadowOf(notice).getMessage().toString());
+        ShadowAlertDialog.reset();
         TestHost.answer(notice, AlertDialog.BUTTON_POSITIVE);
         assertFalse(activity.ledOn);
+        settle();
+        assertNull("OK closes the notice for good", ShadowAlertDialog.getLatestAlertDialog());
+
+        // a later run: no notice, and the LED thread rests, so a tap on the dial stays
+        MainActivity later = TestHost.startMain();
+        clickCentre(later);
+        settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(later.ledOn);
+    }
+
+    /** Lets a woken LED thread post its switch, then runs it. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
