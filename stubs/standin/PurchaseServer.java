@@ -116,8 +116,8 @@ public final class PurchaseServer implements HttpHandler {
         for (String pair : query.split("&")) {
             int i = pair.indexOf('=');
             if (i > 0) {
-                params.put(URLDecoder.decode(pair.substring(0, i), "ISO-8859-1"),
-                        URLDecoder.decode(pair.substring(i + 1), "ISO-8859-1"));
+                params.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"),
+                        URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
             }
         }
         return params;

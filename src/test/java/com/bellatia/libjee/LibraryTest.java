@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Build;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Calendar;
 
 /** Job 12: the library parts the app calls, and their rules. */
@@ -57,6 +59,7 @@ public class LibraryTest {
     @Test
     public void flashModeFollowsMakerModelAndSdk() {
         int sdk = Build.VERSION.SDK_INT;
+        Locale locale = Locale.getDefault();
         try {
             assertEquals(FlashMode.NORMAL, detect("samsung", "GT-P1000", 15)); // highest threshold not above
             assertEquals(FlashMode.PREVIEW, detect("samsung", "GT-P1000", 16));
@@ -73,7 +76,10 @@ public class LibraryTest {
             assertEquals(FlashMode.FIH_CHOICE, detect("fih", "x", 10));
             assertEquals(FlashMode.NORMAL_RELEASE, detect("HUAWEI", "Y300", 17));
             assertEquals(FlashMode.NORMAL, detect("Google", "Pixel", 35));
+            Locale.setDefault(new Locale("tr", "TR")); // a capital I lowercases to a dotless one there
+            assertEquals(FlashMode.NO_PHYSICAL_LED, detect("samsung", "GT-I9000X", 15));
         } finally {
+            Locale.setDefault(locale);
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
@@ -124,8 +130,8 @@ public class LibraryTest {
 
     @Test
     public void queryStringsAndDateStamps() throws Exception {
-        assertEquals("a+b=c%26d&empty=", UrlQueryBuilder.buildQueryString(
-                Arrays.asList(new HttpHeader("a b", "c&d"), new HttpHeader("empty", null))));
+        assertEquals("a+b=c%26d&empty=&n%C3%A4me=%E7%A0%81", UrlQueryBuilder.buildQueryString(Arrays.asList(
+                new HttpHeader("a b", "c&d"), new HttpHeader("empty", null), new HttpHeader("n\u00e4me", "\u7801"))));
 
         DateTime stamp = new DateTime(20240229235959L);
         assertEquals(20240229235959L, stamp.toLongStamp());
@@ -163,7 +169,9 @@ public class LibraryTest {
         DialogUtils.showNeutralDialog(activity, "t", "m", "yes", "later", "no", two);
         click(AlertDialog.BUTTON_NEUTRAL);
         DialogUtils.showInputDialog(activity, "t", "hint", "ok", "cancel", text -> calls.add("input " + text));
-        ((EditText) ((LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0)).setText("CODE");
+        EditText input = (EditText) ((LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0);
+        assertEquals(InputType.TYPE_CLASS_TEXT, input.getInputType() & InputType.TYPE_MASK_CLASS); // a text keyboard
+        input.setText("CODE");
         click(AlertDialog.BUTTON_POSITIVE);
         assertEquals(Arrays.asList("positive", "negative", "cancel", "input CODE"), calls);
     }

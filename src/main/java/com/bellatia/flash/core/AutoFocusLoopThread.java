@@ -9,7 +9,7 @@ final class AutoFocusLoopThread extends Thread
 {
 	private static     AutoFocusLoopThread m_instance     = null;
 	public              Camera              m_camera;
-	private boolean             m_bExit;
+	private volatile boolean    m_bExit;
 	private boolean             m_bFinish;
 
 	private AutoFocusLoopThread()
@@ -21,8 +21,8 @@ final class AutoFocusLoopThread extends Thread
 	{
 		if (m_instance != null)
 		{
-			// A Thread can be started only once, so a new instance replaces the stopped one.
-			m_instance.stop();
+			// A Thread can be started only once, so a new instance replaces the one told to exit.
+			m_instance.m_bExit = true;
 			m_instance = null;
 			m_instance = new AutoFocusLoopThread();
 		} else {

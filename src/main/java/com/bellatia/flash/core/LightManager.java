@@ -339,7 +339,8 @@ public final class LightManager
 
 		Camera.Parameters parameters;
 		try {
-			parameters = m_camera.getParameters();
+			// NO_PHYSICAL_LED needs no camera, which may not be open
+			parameters = flashMode == FlashMode.NO_PHYSICAL_LED ? null : m_camera.getParameters();
 			// 1. 라이트 모드 설정
 			if (flashMode != FlashMode.PLEASE_DETECT)
 			{
@@ -614,7 +615,7 @@ public final class LightManager
 				new LedSysfsManager();
 				LedSysfsManager.writeSysfsValue(
 						"/sys/class/leds/flashlight" + "/brightness",
-						Integer.toString(255));
+						Integer.toString(on ? 255 : 0));
 				m_ledPath = "/sys/class/leds/flashlight";
 			} else if (m_LightMode == FlashMode.LOOP_PICTURE) {
 				if (on) {
@@ -723,6 +724,9 @@ public final class LightManager
 				|| m_LightMode == FlashMode.LOOP_AUTOFOCUS_CANCEL
 				|| m_LightMode == FlashMode.HTC_OLD) {
 			return m_bLightOn;
+		} else if (m_camera == null) {
+			// a released camera is off
+			return false;
 		} else {
 			Camera.Parameters parameters = m_camera.getParameters();
 			String flashMode = parameters.getFlashMode();
@@ -766,11 +770,10 @@ public final class LightManager
 
 	public final void startPreview()
 	{
-		// stop preview
 		CameraPreview cameraPreview = CameraPreview.getInstance(m_context);
 		if (cameraPreview != null)
 		{
-			cameraPreview.pausePreview();
+			cameraPreview.resumePreview();
 		}
 	}
 
@@ -779,7 +782,7 @@ public final class LightManager
 		CameraPreview cameraPreview = CameraPreview.getInstance(m_context);
 		if (cameraPreview != null)
 		{
-			cameraPreview.resumePreview();
+			cameraPreview.pausePreview();
 		}
 	}
 }

@@ -73,17 +73,18 @@ public final class TorchController {
                             torchState = on;
                             break;
                         } catch (final ReflectiveOperationException ignored) {
+                            ret = false;
                             break;
                         } catch (Throwable t) {
+                            ret = false;
                             break;
                         }
                     }
                 }
             } catch (CameraAccessException e) {
-                // Ignore
+                ret = false;
             }
         } else {
-            // This pre-Lollipop path is the only one that can return false.
             ret = LightManager.getInstance(context).setLight(on, FlashMode.PLEASE_DETECT, 0, checkStable);
         }
         // Recorded even if the hardware call failed.

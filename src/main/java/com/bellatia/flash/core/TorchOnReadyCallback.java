@@ -29,6 +29,8 @@ final class TorchOnReadyCallback implements ReadyCallback
 			}
 		} catch (Exception e)
 		{
+			// the torch could not be set: the light is off
+			owner.m_bLightOn = false;
 		}
 	}
 }

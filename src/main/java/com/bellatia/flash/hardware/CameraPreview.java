@@ -54,6 +54,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
 
             Camera.Size result = null;
+            // The camera's sizes are landscape, so a portrait surface is matched turned.
+            if (w < h) {
+                int t = w;
+                w = h;
+                h = t;
+            }
             double targetRatio = w / (double)h;
 
             if (sizes != null) {

@@ -51,8 +51,9 @@ public final class LedSysfsManager {
                 "ls", prefix
         };
         BufferedReader reader = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(command);
+            process = Runtime.getRuntime().exec(command);
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
         } catch (IOException e) {
             e.printStackTrace();
@@ -79,6 +80,11 @@ public final class LedSysfsManager {
                     Log.e("com.example.leds", String.valueOf(e));
                 }
             }
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+            }
+            process.destroy();
         }
     }
 
@@ -87,7 +93,7 @@ public final class LedSysfsManager {
      * written with a trailing newline, and any error gives false.
      */
     public static boolean writeSysfsValue(String path, String value) {
-        FileOutputStream stream;
+        FileOutputStream stream = null;
         File file = new File(path);
         if (!file.exists()) {
             Log.e("com.example.leds", path + " does not exist");
@@ -103,6 +109,10 @@ public final class LedSysfsManager {
             stream.close();
             return true;
         } catch (Exception e) {
+            try {
+                if (stream != null) stream.close();
+            } catch (IOException ignored) {
+            }
             Log.e("com.example.leds", "Error writing " + path);
             return false;
         }

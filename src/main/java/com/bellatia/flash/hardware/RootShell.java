@@ -32,13 +32,14 @@ public final class RootShell {
     }
 
     /**
-     * Closing stdin ends the command stream. Commands sent after close are dropped without an
-     * error.
+     * Closing stdin ends the command stream, and close waits until the shell has run the commands.
+     * Commands sent after close are dropped without an error.
      */
     public final void close() {
         if (stdin != null) {
             try {
                 stdin.close();
+                process.waitFor();
             } catch (Exception ignored) {
 
             }

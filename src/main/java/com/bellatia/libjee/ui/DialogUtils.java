@@ -86,7 +86,7 @@ public final class DialogUtils {
 		lp.topMargin = 20;
 		lp.bottomMargin = 20;
 		editText.setLayoutParams(lp);
-		editText.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+		editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
 
 		layout.addView(editText);
 

@@ -42,10 +42,10 @@ final class HttpRequestTask implements Runnable {
 			// Without a network the request fails with code 1004 before any connection is opened.
 			if (application != null && !AppUtils.isNetworkConnected(application)) {
 
-				synchronized (owner.methodThread) {
+				synchronized (owner) {
 
 					owner.idle = true;
-					owner.methodThread.notify();
+					owner.notify();
 					
 					Logger.log("BDHttp", "end method thread: network is not connected");
 				}
@@ -138,10 +138,10 @@ final class HttpRequestTask implements Runnable {
 			// only what the callback receives.
 			if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_CREATED) {
 				
-				synchronized (owner.methodThread) {
+				synchronized (owner) {
 
 					owner.idle = true;
-					owner.methodThread.notify();
+					owner.notify();
 					
 					Logger.log("BDHttp", "end method thread, url: " + url + ", extraCode: " + extraCode);
 				}
@@ -158,11 +158,11 @@ final class HttpRequestTask implements Runnable {
 
 			// If idle was set while this request ran, it is reported as cancelled and the body is
 			// not read.
-			synchronized (owner.methodThread) {
+			synchronized (owner) {
 				
 				if (owner.idle) {
 
-					owner.methodThread.notify();
+					owner.notify();
 					
 					Logger.log("BDHttp", "end method thread, url: " + url + ", [user stop 1]");
 
@@ -201,10 +201,10 @@ final class HttpRequestTask implements Runnable {
 			}
 
 			// Released only after the callback returns, so the next request starts after it.
-			synchronized (owner.methodThread) {
+			synchronized (owner) {
 
 				owner.idle = true;
-				owner.methodThread.notify();
+				owner.notify();
 				
 				Logger.log("BDHttp", "end method thread, success, url: " + url);
 			}
@@ -254,10 +254,10 @@ final class HttpRequestTask implements Runnable {
 	// lets waiting requests go on after a failed request
 	private void releaseIdle() {
 
-		synchronized (owner.methodThread) {
+		synchronized (owner) {
 
 			owner.idle = true;
-			owner.methodThread.notify();
+			owner.notify();
 		}
 	}
 }

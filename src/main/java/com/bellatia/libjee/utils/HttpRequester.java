@@ -49,7 +49,7 @@ public final class HttpRequester {
 	}
 
 	// Starts the request right away when idle, otherwise waits for the running one first.
-	final void callMethod(int method, String url, HttpHeader[] headers, String body, HttpCallback callback) {
+	final synchronized void callMethod(int method, String url, HttpHeader[] headers, String body, HttpCallback callback) {
 		
 		// A null or empty URL is dropped without calling the callback.
 		if (url == null || url.length() == 0)

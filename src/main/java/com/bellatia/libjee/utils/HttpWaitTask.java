@@ -25,7 +25,7 @@ final class HttpWaitTask implements Runnable {
 	@Override
 	public final void run() {
 
-		synchronized (owner.methodThread) {
+		synchronized (owner) {
 			try {
 
 				Logger.log("BDHttp", "callMethod, start wait for : " + url + ", during 20s");
@@ -34,7 +34,7 @@ final class HttpWaitTask implements Runnable {
 				// is resubmitted and may wait again. A request that has already ended sends no
 				// more notify, so there is no wait then.
 				if (!owner.idle)
-					owner.methodThread.wait(20000);
+					owner.wait(20000);
 
 				Logger.log("BDHttp", "callMethod, finish wait for : " + url);
 

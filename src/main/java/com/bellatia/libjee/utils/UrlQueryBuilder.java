@@ -12,7 +12,7 @@ public final class UrlQueryBuilder {
         try {
             return URLEncoder.encode(content, charset);
         } catch (UnsupportedEncodingException err) {
-            // ISO-8859-1 is a charset every Java runtime must support, so with the fixed charset
+            // UTF-8 is a charset every Java runtime must support, so with the fixed charset
             // below this unchecked rethrow does not occur.
             throw new IllegalArgumentException(err);
         }
@@ -27,11 +27,11 @@ public final class UrlQueryBuilder {
         StringBuilder sb = new StringBuilder();
         for (Iterator<HttpHeader> it = list.iterator(); it.hasNext(); ) {
             HttpHeader header = it.next();
-            String name = urlEncode(header.getName(), "ISO-8859-1");
+            String name = urlEncode(header.getName(), "UTF-8");
             String value = header.getValue();
             // A null value still emits the name, giving "name=".
             if (value != null) {
-                value = urlEncode(value, "ISO-8859-1");
+                value = urlEncode(value, "UTF-8");
             } else {
                 value = "";
             }

@@ -122,6 +122,7 @@ public class DeviceLightTest {
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, light.m_camera.getParameters().getFlashMode());
         assertTrue(light.setLight(false, FlashMode.NORMAL, 2, false));
         assertEquals(null, light.m_camera); // bit 2 releases the camera
+        assertFalse(light.isLightOn());
 
         // no Motorola flash service here: nothing lights
         light.setLight(true, FlashMode.MOTOROLA, 0, false);

@@ -41,8 +41,8 @@ public final class FlashModeDetector {
 		
 		// Lowercased here so the profile lookup and the contains checks below compare against
 		// lowercase text.
-		String manufacturer = Build.MANUFACTURER.toLowerCase();
-		String model = Build.MODEL.toLowerCase();
+		String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.US);
+		String model = Build.MODEL.toLowerCase(Locale.US);
 		int sdkLevel = Build.VERSION.SDK_INT;
 				
 		if (manufacturer.contains("lge")) {

@@ -38,6 +38,7 @@ public class ColorPickerView extends View {
         this.hsv = new float[]{0.0F, 0.0F, 1.0F};
         this.colorChangeListener = listener;
         this.init(context);
+        this.setColor(initialColor);
     }
 
     public ColorPickerView(Context context, AttributeSet attrs, int defStyle) {

@@ -118,7 +118,7 @@ public class FlashButtonView extends ImageView {
         float degree = this.rotation;
         // Draw the dial at a notch while the rotation is within 7 degrees of it
         this.snapped = true;
-        if(this.rotation > this.snapStarts[0] && this.rotation < this.snapEnds[0]) {
+        if(this.rotation > this.snapStarts[0] + 360.0F || this.rotation > this.snapStarts[0] && this.rotation < this.snapEnds[0]) {
             degree = 0.0F;
             this.snapAngle = 0.0F;
         } else if(this.rotation > this.snapStarts[1] && this.rotation < this.snapEnds[1]) {
@@ -282,6 +282,14 @@ public class FlashButtonView extends ImageView {
                 }
             }
 
+            this.centerPressed = false;
+            this.ringDragging = false;
+            this.insideButton = false;
+            this.outsideTouched = false;
+            this.invalidate();
+            handled = true;
+        } else if(event.getAction() == 3) {
+            // A parent took the gesture: nothing is clicked, and the button is drawn released
             this.centerPressed = false;
             this.ringDragging = false;
             this.insideButton = false;
