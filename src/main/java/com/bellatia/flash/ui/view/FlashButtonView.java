@@ -230,8 +230,10 @@ public class FlashButtonView extends ImageView {
 
             this.invalidate();
             handled = true;
-        } else if(event.getAction() == 1) {
-            if(this.centerPressed) {
+        } else if(event.getAction() == 1 || event.getAction() == 3) {
+            if(event.getAction() == 3) {
+                // A parent took the gesture: nothing is clicked or turned, the button is released
+            } else if(this.centerPressed) {
                 if(this.insideButton && this.clickListener != null) {
                     this.clickListener.onViewClick();
                 }
@@ -282,14 +284,6 @@ public class FlashButtonView extends ImageView {
                 }
             }
 
-            this.centerPressed = false;
-            this.ringDragging = false;
-            this.insideButton = false;
-            this.outsideTouched = false;
-            this.invalidate();
-            handled = true;
-        } else if(event.getAction() == 3) {
-            // A parent took the gesture: nothing is clicked, and the button is drawn released
             this.centerPressed = false;
             this.ringDragging = false;
             this.insideButton = false;
