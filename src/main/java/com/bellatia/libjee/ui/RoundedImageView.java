@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 import com.makeramen.roundedimageview.RoundedDrawable;
-import com.bellatia.libjee.Styleable;
+import com.bellatia.libjee.R;
 
 public class RoundedImageView extends ImageView {
 
@@ -54,10 +54,10 @@ public class RoundedImageView extends ImageView {
     public RoundedImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.RoundedImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView, defStyle, 0);
 
         // A -1 result means the attribute is absent, which falls back to FIT_CENTER.
-        int index = a.getInt(Styleable.RoundedImageView_android_scaleType, -1);
+        int index = a.getInt(R.styleable.RoundedImageView_android_scaleType, -1);
         if (index >= 0) {
             setScaleType(scaleTypes[index]);
         } else {
@@ -66,8 +66,8 @@ public class RoundedImageView extends ImageView {
         }
 
         // The -1 defaults mark a missing attribute, which the checks below turn into 0.
-        cornerRadius = a.getDimensionPixelSize(Styleable.RoundedImageView_corner_radius, -1);
-        borderWidth = a.getDimensionPixelSize(Styleable.RoundedImageView_border_width, -1);
+        cornerRadius = a.getDimensionPixelSize(R.styleable.RoundedImageView_corner_radius, -1);
+        borderWidth = a.getDimensionPixelSize(R.styleable.RoundedImageView_border_width, -1);
 
         // don't allow negative values for radius and border
         if (cornerRadius < 0) {
@@ -78,13 +78,13 @@ public class RoundedImageView extends ImageView {
         }
 
         // A missing border color falls back to black, so borderColor is never null here.
-        borderColor = a.getColorStateList(Styleable.RoundedImageView_border_color);
+        borderColor = a.getColorStateList(R.styleable.RoundedImageView_border_color);
         if (borderColor == null) {
             borderColor = ColorStateList.valueOf(Color.BLACK);
         }
 
-        mutateBackground = a.getBoolean(Styleable.RoundedImageView_mutate_background, false);
-        oval = a.getBoolean(Styleable.RoundedImageView_oval, false);
+        mutateBackground = a.getBoolean(R.styleable.RoundedImageView_mutate_background, false);
+        oval = a.getBoolean(R.styleable.RoundedImageView_oval, false);
 
         // The XML values must be read before this call so the wrap applies them.
         updateImageDrawable();
@@ -243,7 +243,7 @@ public class RoundedImageView extends ImageView {
     /**
      * @param borderColor the desired color for the border
      * 
-     * @attr ref com.bellatia.libjee.Styleable#RoundedImageView_border_color
+     * @attr ref com.bellatia.libjee.R.styleable#RoundedImageView_border_color
      */
     public void setBorderColor(int borderColor) {
         setBorderColor(ColorStateList.valueOf(borderColor));
@@ -252,7 +252,7 @@ public class RoundedImageView extends ImageView {
     /**
      * @param borderColors the desired color for the border as a ColorStateList
      * 
-     * @attr ref com.bellatia.libjee.Styleable#RoundedImageView_border_color
+     * @attr ref com.bellatia.libjee.R.styleable#RoundedImageView_border_color
      */
     public void setBorderColor(ColorStateList borderColors) {
         // A null argument means black.
@@ -272,7 +272,7 @@ public class RoundedImageView extends ImageView {
     /**
      * @param width the desired width for the border
      * 
-     * @attr ref com.bellatia.libjee.Styleable#RoundedImageView_border_width
+     * @attr ref com.bellatia.libjee.R.styleable#RoundedImageView_border_width
      */
     public void setBorderWidth(float width) {
         if (this.borderWidth == width) {
@@ -289,7 +289,7 @@ public class RoundedImageView extends ImageView {
      * @param borderWidthResId The resource identifier of the desired
      *            dimension.
      * 
-     * @attr ref com.bellatia.libjee.Styleable#RoundedImageView_border_width
+     * @attr ref com.bellatia.libjee.R.styleable#RoundedImageView_border_width
      */
     public void setBorderWidth(int borderWidthResId) {
         setBorderWidth(getResources().getDimension(borderWidthResId));
@@ -298,7 +298,7 @@ public class RoundedImageView extends ImageView {
     /**
      * @param cornerRadius the desired radius for the corners
      * 
-     * @attr ref com.bellatia.libjee.Styleable#RoundedImageView_corner_radius
+     * @attr ref com.bellatia.libjee.R.styleable#RoundedImageView_corner_radius
      */
     public void setCornerRadius(float cornerRadius) {
         if (this.cornerRadius == cornerRadius) {
@@ -314,7 +314,7 @@ public class RoundedImageView extends ImageView {
      * @param cornerRadiusResId The resource identifier of the desired
      *            dimension.
      * 
-     * @attr ref com.bellatia.libjee.Styleable#RoundedImageView_corner_radius
+     * @attr ref com.bellatia.libjee.R.styleable#RoundedImageView_corner_radius
      */
     public void setCornerRadius(int cornerRadiusResId) {
         setCornerRadius(getResources().getDimension(cornerRadiusResId));
@@ -324,7 +324,7 @@ public class RoundedImageView extends ImageView {
      * @param mutate true if the RoundedImageView should mutate the background
      *            of this view as well
      * 
-     * @attr ref com.bellatia.libjee.Styleable#RoundedImageView_mutate_background
+     * @attr ref com.bellatia.libjee.R.styleable#RoundedImageView_mutate_background
      */
     public void setMutateBackground(boolean mutate) {
         if (this.mutateBackground == mutate) {
@@ -342,7 +342,7 @@ public class RoundedImageView extends ImageView {
      * @param oval true if this RoundedImageView should be an oval instead of a
      *            rectangle
      * 
-     * @attr ref com.bellatia.libjee.Styleable#RoundedImageView_oval
+     * @attr ref com.bellatia.libjee.R.styleable#RoundedImageView_oval
      */
     public void setOval(boolean oval) {
         // Unlike the other setters, this always re-applies and redraws, even when the value is
