@@ -23,9 +23,9 @@ public final class FlashModeDetector {
 		// The lists are built once, when the class loads. The root check inside LgProfiles
 		// therefore reflects the device state at that moment, not at each detectMode call.
 		lgProfiles = LgProfiles.buildProfiles();
-		samsungProfiles = FlashDeviceList.buildProfiles();
+		samsungProfiles = SamsungProfiles.buildProfiles();
 		motorolaProfiles = MotorolaProfiles.buildProfiles();
-		sonyEricssonProfiles = MotorolaDeviceList.buildProfiles();
+		sonyEricssonProfiles = SonyEricssonProfiles.buildProfiles();
 	}
 	
 	/**

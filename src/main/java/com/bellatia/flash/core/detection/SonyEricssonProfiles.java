@@ -4,20 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Second profile table; its entries use the same pair format as the main device list.
+ * Sony Ericsson profile table; its entries use the same pair format as the Samsung table.
  */
-public final class MotorolaDeviceList {
-    public static final MotorolaDeviceList INSTANCE = new MotorolaDeviceList();
+public final class SonyEricssonProfiles {
+    public static final SonyEricssonProfiles INSTANCE = new SonyEricssonProfiles();
 
-    private static final MotorolaDeviceList[] INSTANCES;
+    private static final SonyEricssonProfiles[] INSTANCES;
 
     static {
-        INSTANCES = new MotorolaDeviceList[] {
+        INSTANCES = new SonyEricssonProfiles[] {
                 INSTANCE
         };
     }
 
-    private MotorolaDeviceList() {
+    private SonyEricssonProfiles() {
     }
 
     public static List buildProfiles() {

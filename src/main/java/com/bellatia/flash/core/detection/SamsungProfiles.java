@@ -8,14 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static table of device profiles keyed by model string, built fresh by buildProfiles().
+ * Static table of Samsung device profiles keyed by model string, built fresh by buildProfiles().
  */
-public final class FlashDeviceList {
-    public static final FlashDeviceList INSTANCE = new FlashDeviceList();
+public final class SamsungProfiles {
+    public static final SamsungProfiles INSTANCE = new SamsungProfiles();
 
-    private static final FlashDeviceList[] INSTANCES = { INSTANCE };
+    private static final SamsungProfiles[] INSTANCES = { INSTANCE };
 
-    private FlashDeviceList() {
+    private SamsungProfiles() {
         // singleton
     }
 
