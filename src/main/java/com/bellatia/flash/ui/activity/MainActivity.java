@@ -97,14 +97,14 @@ public class MainActivity extends BaseActivity implements OnDegreeChangeListener
         adPlaceholder = findViewById(R.id.ad_placeholder);
         adView = (AdView) findViewById(R.id.ad_view);
         premiumButton = findViewById(R.id.premium_button);
-        premiumButton.setOnClickListener(new PremiumButtonListener2(this));
-        findViewById(R.id.info_button).setOnClickListener(new ClickHandlerPrimary(this));
-        findViewById(R.id.setting_button).setOnClickListener(new ClickHandlerSecondary(this));
+        premiumButton.setOnClickListener(new PremiumButtonClickListener(this));
+        findViewById(R.id.info_button).setOnClickListener(new InfoButtonListener(this));
+        findViewById(R.id.setting_button).setOnClickListener(new SettingButtonListener(this));
 
         backgroundColor = SettingPrefs.getBgColor(context);
         ColorPickerView colorPicker = (ColorPickerView) findViewById(R.id.color_picker);
         colorPicker.setColor(backgroundColor);
-        colorPicker.setOnColorChangeListener(new BrightnessChangeListener(this));
+        colorPicker.setOnColorChangeListener(new BackgroundColorListener(this));
         SeekBar brightnessBar = (SeekBar) findViewById(R.id.brightness_bar);
         brightnessBar.setProgress(255 - (backgroundColor >>> 24));
         brightnessBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this));
@@ -230,11 +230,11 @@ public class MainActivity extends BaseActivity implements OnDegreeChangeListener
         }
     }
 
-    static void handlePrimaryClick(MainActivity activity) {
+    static void openInfo(MainActivity activity) {
         activity.startActivityForResult(new Intent(activity, InfoActivity.class), REQUEST_INFO);
     }
 
-    static void handleSecondaryClick(MainActivity activity) {
+    static void openSettings(MainActivity activity) {
         activity.startActivity(new Intent(activity, SettingActivity.class));
     }
 

@@ -3,9 +3,9 @@ package com.bellatia.flash.ui.activity;
 import com.bellatia.flash.ui.control.OnPurchaseListener;
 
 final class PremiumPurchaseCallback implements OnPurchaseListener {
-    final PremiumButtonListener2 clickListener;
+    final PremiumButtonClickListener clickListener;
 
-    PremiumPurchaseCallback(PremiumButtonListener2 clickListener) {
+    PremiumPurchaseCallback(PremiumButtonClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.bellatia.flash.ui.control.PremiumDialog;
 
-final class PremiumButtonListener2 implements View.OnClickListener {
+final class PremiumButtonClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    PremiumButtonListener2(MainActivity activity) {
+    PremiumButtonClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.bellatia.flash.ui.activity;
 import com.bellatia.flash.prefs.SettingPrefs;
 import com.bellatia.flash.ui.view.OnColorChangeListener;
 
-final class BrightnessChangeListener implements OnColorChangeListener {
+final class BackgroundColorListener implements OnColorChangeListener {
 
     final MainActivity activity;
 
-    BrightnessChangeListener(final MainActivity activity) {
+    BackgroundColorListener(final MainActivity activity) {
         this.activity = activity;
     }
 
