@@ -1,5 +1,6 @@
 package com.bellatia.flash.ui.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class HideAnimationListener implements Animation.AnimationListener {
@@ -11,7 +12,7 @@ final class HideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.activity.animatedView.setVisibility(4);
+        this.activity.animatedView.setVisibility(View.INVISIBLE);
     }
 
     @Override

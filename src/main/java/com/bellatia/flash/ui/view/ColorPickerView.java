@@ -54,13 +54,13 @@ public class ColorPickerView extends View {
     }
 
     private void init(Context context) {
-        if(Build.VERSION.SDK_INT >= 11) {
-            this.setLayerType(1, (Paint)null);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
         this.radius = context.getResources().getDimensionPixelSize(R.dimen.color_picker_radius);
         int radius = this.radius - 2;
-        this.bounds = new RectF((float)(-radius), (float)(-radius), (float)radius, (float)radius);
+        this.bounds = new RectF(-radius, -radius, radius, radius);
         if(this.isInEditMode()) {
             DebugLog.info("ColorPickerView", "init, mCircleRadius: " + this.radius);
         }
@@ -75,17 +75,17 @@ public class ColorPickerView extends View {
         }
 
         colors[12] = colors[0];
-        SweepGradient sweepGradient = new SweepGradient(0.0F, 0.0F, colors, (float[])null);
+        SweepGradient sweepGradient = new SweepGradient(0.0F, 0.0F, colors, null);
         float center = 0.0F;
-        RadialGradient radialGradient = new RadialGradient(center, center, (float)this.radius, -16777216, 0, Shader.TileMode.CLAMP);
+        RadialGradient radialGradient = new RadialGradient(center, center, this.radius, Color.BLACK, 0, Shader.TileMode.CLAMP);
         ComposeShader shader = new ComposeShader(sweepGradient, radialGradient, PorterDuff.Mode.DARKEN);
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setShader(shader);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.translate((float)this.radius, (float)this.radius);
+        canvas.translate(this.radius, this.radius);
         canvas.drawOval(this.bounds, this.paint);
     }
 
@@ -96,23 +96,23 @@ public class ColorPickerView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        float x = motionEvent.getX() - (float) this.radius;
-        float y = motionEvent.getY() - (float) this.radius;
+        float x = motionEvent.getX() - this.radius;
+        float y = motionEvent.getY() - this.radius;
         double distance = Math.sqrt(x * x + y * y);
         switch(motionEvent.getAction()) {
-            case 0:
-            case 2:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
                 // Hue from the touch angle, saturation and value from the distance to the center
-                if(distance <= (double) this.radius) {
+                if(distance <= this.radius) {
                     this.hsv[0] = (float)(180.0D + Math.toDegrees(Math.atan2(y, x)));
-                    this.hsv[1] = Math.max(0.0F, Math.min(1.0F, (float)(distance / (double) this.radius)));
-                    this.hsv[2] = Math.min(1.0F, Math.max(0.0F, (float)(distance / (double) this.radius)));
+                    this.hsv[1] = Math.max(0.0F, Math.min(1.0F, (float)(distance / this.radius)));
+                    this.hsv[2] = Math.min(1.0F, Math.max(0.0F, (float)(distance / this.radius)));
                     this.invalidate();
                 }
 
                 this.color = Color.HSVToColor(this.hsv);
                 this.colorChangeListener.onColorChanged(this.color);
-            case 1:
+            case MotionEvent.ACTION_UP:
             default:
                 return true;
         }

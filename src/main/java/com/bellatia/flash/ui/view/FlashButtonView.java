@@ -20,7 +20,7 @@ public class FlashButtonView extends ImageView {
     private Paint paint;
     private float knobRadius;
     private float touchRadius;
-    private float CenterRadius;
+    private float centerRadius;
     private float lastAngle;
     private float rotation;
     private boolean centerPressed;
@@ -45,7 +45,7 @@ public class FlashButtonView extends ImageView {
 
     public FlashButtonView(Context context) {
         super(context);
-        this.CenterRadius = 0.0F;
+        this.centerRadius = 0.0F;
         this.lastAngle = 0.0F;
         this.centerPressed = false;
         this.ringDragging = false;
@@ -58,7 +58,7 @@ public class FlashButtonView extends ImageView {
 
     public FlashButtonView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.CenterRadius = 0.0F;
+        this.centerRadius = 0.0F;
         this.lastAngle = 0.0F;
         this.centerPressed = false;
         this.ringDragging = false;
@@ -71,7 +71,7 @@ public class FlashButtonView extends ImageView {
 
     public FlashButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.CenterRadius = 0.0F;
+        this.centerRadius = 0.0F;
         this.lastAngle = 0.0F;
         this.centerPressed = false;
         this.ringDragging = false;
@@ -83,7 +83,7 @@ public class FlashButtonView extends ImageView {
     }
 
     private float angleOf(float x, float y) {
-        return (float)Math.toDegrees(Math.atan2((double)(x - this.CenterRadius), (double)((y - this.CenterRadius) * -1.0F)));
+        return (float)Math.toDegrees(Math.atan2(x - this.centerRadius, (y - this.centerRadius) * -1.0F));
     }
 
     private void init(Context context) {
@@ -109,7 +109,7 @@ public class FlashButtonView extends ImageView {
             this.glowBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.main_img_btn_glow, options);
         }
 
-        this.touchRadius = (float)this.normalBitmap.getWidth() * 0.3F;
+        this.touchRadius = this.normalBitmap.getWidth() * 0.3F;
     }
 
     @Override
@@ -153,11 +153,11 @@ public class FlashButtonView extends ImageView {
             this.lastSnapAngle = -1.0F;
         }
 
-        canvas.rotate(degree, (float)this.width / 2.0F, (float)this.height / 2.0F);
+        canvas.rotate(degree, this.width / 2.0F, this.height / 2.0F);
         super.onDraw(canvas);
         canvas.restore();
-        float left = (float)this.width / 2.0F - this.knobRadius;
-        float top = (float)this.height / 2.0F - this.knobRadius;
+        float left = this.width / 2.0F - this.knobRadius;
+        float top = this.height / 2.0F - this.knobRadius;
         Rect src = new Rect(0, 0, this.glowBitmap.getWidth(), this.glowBitmap.getHeight());
         RectF dst = new RectF(left, top, left + this.knobRadius * 2.0F, top + this.knobRadius * 2.0F);
         if(this.switchOn || this.centerPressed && this.insideButton) {
@@ -172,8 +172,8 @@ public class FlashButtonView extends ImageView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         this.width = w;
         this.height = h;
-        this.CenterRadius = (float)Math.min(this.width, this.height) / 2.0F;
-        this.knobRadius = this.CenterRadius * 0.73F;
+        this.centerRadius = Math.min(this.width, this.height) / 2.0F;
+        this.knobRadius = this.centerRadius * 0.73F;
         DebugLog.info("FlashButtonView", "onSizeChanged: " + w + ", " + h);
         super.onSizeChanged(w, h, oldw, oldh);
     }
@@ -181,8 +181,8 @@ public class FlashButtonView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean handled = false;
-        float distance = (float)Math.sqrt((double)((this.CenterRadius - event.getX()) * (this.CenterRadius - event.getX()) + (this.CenterRadius - event.getY()) * (this.CenterRadius - event.getY())));
-        if(event.getAction() == 0) {
+        float distance = (float)Math.sqrt((this.centerRadius - event.getX()) * (this.centerRadius - event.getX()) + (this.centerRadius - event.getY()) * (this.centerRadius - event.getY()));
+        if(event.getAction() == MotionEvent.ACTION_DOWN) {
             if(distance < this.touchRadius) {
                 this.centerPressed = true;
                 this.ringDragging = false;
@@ -196,7 +196,7 @@ public class FlashButtonView extends ImageView {
 
             this.invalidate();
             handled = true;
-        } else if(event.getAction() == 2) {
+        } else if(event.getAction() == MotionEvent.ACTION_MOVE) {
             if(distance < this.touchRadius) {
                 this.insideButton = true;
                 this.outsideTouched = false;
@@ -230,8 +230,8 @@ public class FlashButtonView extends ImageView {
 
             this.invalidate();
             handled = true;
-        } else if(event.getAction() == 1 || event.getAction() == 3) {
-            if(event.getAction() == 3) {
+        } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            if(event.getAction() == MotionEvent.ACTION_CANCEL) {
                 // A parent took the gesture: nothing is clicked or turned, the button is released
             } else if(this.centerPressed) {
                 if(this.insideButton && this.clickListener != null) {
@@ -299,7 +299,7 @@ public class FlashButtonView extends ImageView {
 
     public void setDegree(int degree) {
         DebugLog.info("FlashButtonView", "setDegree, degree: " + degree);
-        this.rotation = (float)degree;
+        this.rotation = degree;
         this.invalidate();
     }
 

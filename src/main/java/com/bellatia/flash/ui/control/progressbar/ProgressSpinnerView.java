@@ -23,11 +23,8 @@ public class ProgressSpinnerView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if(this.loading && this.getVisibility() == 0) {
-            SpinnerDrawer spinner = this.spinner;
-            int width = this.getMeasuredWidth();
-            this.getMeasuredHeight();
-            spinner.draw(this, canvas, width);
+        if(this.loading && this.getVisibility() == View.VISIBLE) {
+            this.spinner.draw(this, canvas, this.getMeasuredWidth());
         }
 
         super.onDraw(canvas);

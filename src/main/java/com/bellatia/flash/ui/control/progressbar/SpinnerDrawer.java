@@ -20,8 +20,7 @@ public final class SpinnerDrawer {
 
     public SpinnerDrawer() {
         if(bitmap == null) {
-            BitmapDrawable bitmapdrawable = (BitmapDrawable)Application.getInstance().getResources().getDrawable(R.drawable.loading);
-            bitmap = bitmapdrawable.getBitmap();
+            bitmap = ((BitmapDrawable)Application.getInstance().getResources().getDrawable(R.drawable.loading)).getBitmap();
         }
 
         if(paint == null) {
@@ -43,14 +42,14 @@ public final class SpinnerDrawer {
             this.matrix = new Matrix();
             this.pivotX = bitmap.getWidth() / 2;
             this.pivotY = bitmap.getHeight() / 2;
-            this.scale = (float)width / (float)bitmap.getWidth();
+            this.scale = (float)width / bitmap.getWidth();
         }
 
         // Turn the spinner a further 12 degrees each frame and redraw after about 33 ms
-        this.matrix.postRotate(12.0F, (float)this.pivotX, (float)this.pivotY);
+        this.matrix.postRotate(12.0F, this.pivotX, this.pivotY);
         canvas.save();
         canvas.scale(this.scale, this.scale);
-        canvas.translate((float)(doubledPivotX / 2 - this.pivotX), (float)(doubledPivotY / 2 - this.pivotY));
+        canvas.translate(doubledPivotX / 2 - this.pivotX, doubledPivotY / 2 - this.pivotY);
         canvas.drawBitmap(bitmap, this.matrix, paint);
         canvas.restore();
         if(view != null) {
