@@ -209,7 +209,6 @@ public final class LightManager
 		if (previewLayout != null)
 		{
 			CameraPreview cameraPreview = CameraPreview.getInstance(m_context);
-			cameraPreview = CameraPreview.getInstance(m_context);
 			if (cameraPreview != null)
 			{
 				ViewGroup parent = (ViewGroup) cameraPreview.getParent();
@@ -536,7 +535,6 @@ public final class LightManager
 				MotorolaFlash.getInstance().setLight(on);
 			} else if (m_LightMode == FlashMode.HTC_OLD) {
 				// Writes 128 to turn on and 0 to turn off. No camera parameters are involved.
-				new SysfsWriter();
 				if (on)
 					SysfsWriter.writeToFile("/sys/devices/platform/flashlight.0/leds/flashlight/brightness", "128\n");
 				else

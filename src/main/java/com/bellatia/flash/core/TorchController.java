@@ -67,8 +67,8 @@ public final class TorchController {
                                 // setTorchMode exists from API 23. On API 21 and 22 the lookup
                                 // throws, and torchState is left unchanged.
                                 Method setTorchMode = manager.getClass()
-                                        .getMethod("setTorchMode", new Class[]{String.class, boolean.class});
-                                setTorchMode.invoke(manager, new Object[]{id, on});
+                                        .getMethod("setTorchMode", String.class, boolean.class);
+                                setTorchMode.invoke(manager, id, on);
                             }
                             torchState = on;
                             break;

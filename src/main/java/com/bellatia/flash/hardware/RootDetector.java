@@ -30,8 +30,7 @@ public final class RootDetector {
         }
 
         if (!isRooted) {
-            SuBinaryFinder finder = new SuBinaryFinder();
-            ArrayList output = finder.findSuBinaries();
+            ArrayList output = SuBinaryFinder.findSuBinaries();
             // Any non-null result counts as rooted, even an empty list. Null comes back when
             // "which" cannot start or prints nothing.
             if (output != null) {

@@ -90,8 +90,7 @@ public final class DialogUtils {
 
 		layout.addView(editText);
 
-        AlertDialog.Builder builder = null;
-		builder = new AlertDialog.Builder(context)
+		AlertDialog.Builder builder = new AlertDialog.Builder(context)
 				.setTitle(title)
 				.setMessage(null)
 				.setView(layout)
@@ -100,7 +99,7 @@ public final class DialogUtils {
 				.setOnCancelListener(new InputCancelListener(editText, callback));
         // The builder's dismiss listener needs API 17, so older devices rely on the button and
         // cancel listeners to hide the keyboard.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             builder.setOnDismissListener(new InputDismissListener(editText));
         }
         alertDialog = builder.create();
