@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Calendar;
 
-/** Job 12: the library parts the app calls, and their rules. */
+/** The library parts the app calls, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 

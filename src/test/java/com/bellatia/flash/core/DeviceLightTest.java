@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamera;
 
-/** Jobs 9 and 10: the widget and its service, the preview host, HTC screen-off, the old camera. */
+/** The widget and its service, the preview host, HTC screen-off, the old camera. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLightTest {
 

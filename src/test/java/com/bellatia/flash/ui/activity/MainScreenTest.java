@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2, 3, 4 and 7: the main screen's dial, screen light, buttons and popups. */
+/** The main screen's dial, screen light, buttons and popups. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 5: the paid check, billing against the stand-in service, the purchase flow and the ads. */
+/** The paid check, billing against the stand-in service, the purchase flow and the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
 

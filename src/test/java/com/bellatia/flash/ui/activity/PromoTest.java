@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Job 6: promo codes on the info screen, and job 11's way from it to the maker's other apps. */
+/** Promo codes on the info screen, and the way from it to the maker's other apps. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 and 11: the settings screen with its easter egg, and the more-apps screen. */
+/** The settings screen with its easter egg, and the more-apps screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * Job 1, and the README's start command: the app started as the system starts it, with the
+ * The README's start command: the app started as the system starts it, with the
  * stand-ins running; the screen goes to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
