@@ -69,8 +69,8 @@ final class HttpRequestTask implements Runnable {
 		try {
 			urlOb = new URL(url);
 			conn = (HttpURLConnection) urlOb.openConnection();
-			conn.setConnectTimeout(15000);
-			conn.setReadTimeout(15000);
+			conn.setConnectTimeout(owner.connectTimeout);
+			conn.setReadTimeout(owner.readTimeout);
 
 			conn.setRequestMethod(isGet ? "GET" : "POST");
 

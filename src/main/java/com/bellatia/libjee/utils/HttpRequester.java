@@ -10,8 +10,8 @@ public final class HttpRequester {
 	private final String tag = "BDHttp";
 	private final int bufferSize    = 1024 * 100; // 100 KB
 	private final int longTimeout   = 1000 * 30; // 30 sec
-	private final int connectTimeout = 1000 * 15; // 15 sec
-	private final int readTimeout    = 1000 * 15; // 15 sec
+	final int connectTimeout = 1000 * 15; // 15 sec
+	final int readTimeout    = 1000 * 15; // 15 sec
 
 	// state values
 	Thread methodThread       = null;

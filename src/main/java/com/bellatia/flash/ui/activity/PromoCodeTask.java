@@ -25,7 +25,7 @@ final class PromoCodeTask implements Runnable {
     public final void run() {
         if(this.purchase) {
             // Register the redeemed promo code as a paid user
-            FlashlightApi.getInstance(this.host.activity.getApplicationContext()).addPaidUser(EmptyHelper.getAndroidId(this.host.activity.getApplicationContext()), (String)null, (String)null, "promo_" + this.promoCode, DateTime.currentTimestamp(), 3, new PromoResultCallback(this));
+            FlashlightApi.getInstance(this.host.activity.getApplicationContext()).addPaidUser(EmptyHelper.getAndroidId(this.host.activity.getApplicationContext()), null, null, "promo_" + this.promoCode, DateTime.currentTimestamp(), 3, new PromoResultCallback(this));
         } else {
             String message = "";
 

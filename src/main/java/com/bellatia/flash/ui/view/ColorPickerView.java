@@ -70,7 +70,7 @@ public class ColorPickerView extends View {
         float[] stepHsv = new float[]{0.0F, 1.0F, 1.0F};
 
         for(int i = 0; i < 13; ++i) {
-            stepHsv[0] = (float)((i * 30 + 180) % 360);
+            stepHsv[0] = (i * 30 + 180) % 360;
             colors[i] = Color.HSVToColor(stepHsv);
         }
 
