@@ -10,18 +10,18 @@ final class InfoPromoResultRunnable implements Runnable {
 
     final InfoPromoVerifyCallback parent;
     final boolean isValid;
-    final String promoCode;
+    final String campaignName;
     final String msg;
     final int errorCode;
 
     InfoPromoResultRunnable(final InfoPromoVerifyCallback parent,
             final boolean isValid,
-            final String promoCode,
+            final String campaignName,
             final String msg,
             final int errorCode) {
         this.parent = parent;
         this.isValid = isValid;
-        this.promoCode = promoCode;
+        this.campaignName = campaignName;
         this.msg = msg;
         this.errorCode = errorCode;
     }
@@ -33,7 +33,7 @@ final class InfoPromoResultRunnable implements Runnable {
             final FlashlightApi api = FlashlightApi.getInstance(parent.activity.context);
 
             api.addPaidUser(EmptyHelper.getAndroidId(parent.activity.context),
-                    null, null, "promo_" + promoCode,
+                    null, null, "promo_" + campaignName,
                     DateTime.currentTimestamp(),
                     3,
                     new PromoPurchaseCallback(this));

@@ -16,8 +16,8 @@ final class MainPromoVerifyCallback implements PromoCodeListener {
 
     @Override
     public void onResult(final int errorCode, final boolean isValid,
-            final String promoCode, final String msg) {
+            final String campaignName, final String msg) {
         activity.handler.postDelayed(new PromoCodeTask(this,
-                isValid, promoCode, msg, errorCode), 1000);
+                isValid, campaignName, msg, errorCode), 1000);
     }
 }

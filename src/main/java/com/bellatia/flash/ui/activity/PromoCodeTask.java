@@ -9,14 +9,14 @@ import com.bellatia.libjee.utils.EmptyHelper;
 final class PromoCodeTask implements Runnable {
     final MainPromoVerifyCallback host;
     final boolean purchase;
-    final String promoCode;
+    final String campaignName;
     final String message;
     final int resultCode;
 
-    PromoCodeTask(MainPromoVerifyCallback mainPromoVerifyCallback, boolean purchase, String promoCode, String message, int resultCode) {
+    PromoCodeTask(MainPromoVerifyCallback mainPromoVerifyCallback, boolean purchase, String campaignName, String message, int resultCode) {
         this.host = mainPromoVerifyCallback;
         this.purchase = purchase;
-        this.promoCode = promoCode;
+        this.campaignName = campaignName;
         this.message = message;
         this.resultCode = resultCode;
     }
@@ -25,7 +25,7 @@ final class PromoCodeTask implements Runnable {
     public final void run() {
         if(this.purchase) {
             // Register the redeemed promo code as a paid user
-            FlashlightApi.getInstance(this.host.activity.getApplicationContext()).addPaidUser(EmptyHelper.getAndroidId(this.host.activity.getApplicationContext()), null, null, "promo_" + this.promoCode, DateTime.currentTimestamp(), 3, new PromoResultCallback(this));
+            FlashlightApi.getInstance(this.host.activity.getApplicationContext()).addPaidUser(EmptyHelper.getAndroidId(this.host.activity.getApplicationContext()), null, null, "promo_" + this.campaignName, DateTime.currentTimestamp(), 3, new PromoResultCallback(this));
         } else {
             String message = "";
 

@@ -7,17 +7,17 @@ import com.bellatia.libjee.ui.ThreeButtonCallback;
 final class PurchaseDialogListener implements ThreeButtonCallback {
 
     final MainActivity activity;
-    final String url;
+    final String appName;
 
-    PurchaseDialogListener(final MainActivity activity, final String url) {
+    PurchaseDialogListener(final MainActivity activity, final String appName) {
         this.activity = activity;
-        this.url = url;
+        this.appName = appName;
     }
 
     @Override
     public void onPositive() {
         SettingPrefs.setNewAppAdsNextReqTimeDefault(activity.getApplicationContext());
-        Application.openAppListing(activity, url);
+        Application.openAppListing(activity, appName);
     }
 
     @Override
